@@ -1,0 +1,23 @@
+package org.weldatro.phone.reverse_phone_lookup;
+
+import android.app.Application;
+
+import com.facebook.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        h.a(getApplicationContext());
+
+        GoogleAnalytics tracker = GoogleAnalytics.getInstance(this);
+
+        // tracker and GoogleAnalytics.getInstance(this) refer to the same shared instance, so both
+        // calls configure one object.
+        GoogleAnalytics.getInstance(this).a(15);
+        tracker.a(getString(R.string.google_analytics)).a(true);
+    }
+}

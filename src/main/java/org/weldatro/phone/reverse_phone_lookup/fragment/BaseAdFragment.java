@@ -1,0 +1,119 @@
+package org.weldatro.phone.reverse_phone_lookup.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.k;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.weldatro.phone.reverse_phone_lookup.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Base class for pages that have a banner and an interstitial. After the listener's c(), a
+ * NEXT_PAGE broadcast advances the pager unless isFinalPage() returns true.
+ */
+public abstract class BaseAdFragment extends k {
+
+    private InterstitialAd interstitialAd;
+    private AdView adView;
+
+    private AtomicBoolean showAdWhenLoaded = new AtomicBoolean(false);
+    private AtomicBoolean adLoaded = new AtomicBoolean(false);
+
+    protected void setupInterstitialAd() {
+        // Each call replaces the previous interstitial and its listener. showAdWhenLoaded is kept,
+        // so a pending request survives.
+        interstitialAd = new InterstitialAd(i());
+        interstitialAd.setAdUnitId(a(R.string.ad_interstitial));
+
+        AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                adLoaded.set(true);
+                if (showAdWhenLoaded.get()) {
+                    interstitialAd.a();
+                }
+            }
+
+            @Override
+            public void c() {
+                super.c();
+
+                showAdWhenLoaded.set(false);
+                adLoaded.set(false);
+                interstitialAd.loadAd(new AdRequest.Builder().a());
+
+                // MainActivity handles NEXT_PAGE and moves the pager.
+                if (!isFinalPage()) {
+                    LocalBroadcastManager.getInstance(BaseAdFragment.this.h())
+                            .a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+                }
+            }
+        });
+    }
+
+    protected boolean isFinalPage() {
+        // When true, closing the interstitial does not advance to the next page.
+        return false;
+    }
+
+    /**
+     * If the ad is not loaded, this records the request and starts a fresh load; the listener's
+     * a() acts on it later.
+     */
+    protected void showInterstitialAd() {
+        if (adLoaded.get()) {
+            interstitialAd.a();
+        } else {
+            showAdWhenLoaded.set(true);
+
+            setupInterstitialAd();
+        }
+    }
+
+    /**
+     * The given layout must contain an AdView with the id adView.
+     */
+    protected void setupAdView(View root) {
+        adView = (AdView) root.findViewById(R.id.adView);
+
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void s() {
+        // adView stays null until setupAdView runs, so each lifecycle hook checks for null first.
+        if (adView != null) {
+            adView.b();
+        }
+
+        super.s();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    @Override
+    public void t() {
+        if (adView != null) {
+            adView.c();
+        }
+
+        super.t();
+    }
+}

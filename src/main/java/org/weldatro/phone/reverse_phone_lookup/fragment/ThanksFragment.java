@@ -1,0 +1,44 @@
+package org.weldatro.phone.reverse_phone_lookup.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.weldatro.phone.reverse_phone_lookup.R;
+
+/**
+ * Closing screen whose exit button posts the EXIT action.
+ */
+public class ThanksFragment extends BaseAdFragment implements View.OnClickListener {
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_thanks, container, false);
+        setupAdView(root);
+        return root;
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // The exit button is looked up in the view from q(), not in the one returned by a(), so
+        // that view must exist when this runs.
+        setupExitButton(q());
+    }
+
+    private void setupExitButton(View root) {
+        root.findViewById(R.id.exit).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.exit:
+                // The action string must match exactly what the receiver listens for.
+                h.a(h()).a(new Intent("example.appmaker.android.prank_application.EXIT"));
+                break;
+        }
+    }
+}

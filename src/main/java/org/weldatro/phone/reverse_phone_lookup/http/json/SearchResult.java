@@ -1,0 +1,78 @@
+package org.weldatro.phone.reverse_phone_lookup.http.json;
+
+import org.weldatro.phone.reverse_phone_lookup.data.SearchState;
+
+public class SearchResult {
+
+    private int id;
+
+    private String name;
+
+    private String phone;
+
+    private String email;
+
+    private String address;
+
+    public SearchResult(){
+
+    }
+    public SearchResult(int id, String address, String phone) {
+        this.id = id;
+        this.address = address;
+        this.phone = phone;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+    public void setAddress(String address) {
+        this.address = address;
+    }
+    // Sets the phone to the searched number with x added to its last four digits
+    public void addToPhone(int x) {
+      String p =   SearchState.getPhoneNumber();
+        // The searched number needs at least four characters. Otherwise substring throws here,
+        // outside the try block.
+        String lastFourDigits = p.substring(p.length() - 4, p.length());
+        try {
+            // For example, "5551234" with x = 10 gives "5551244". "5550042" plus 1 gives "55543",
+            // because leading zeros are dropped.
+            String newa = String.valueOf(Integer.valueOf(Integer.parseInt(lastFourDigits) + x));
+            p = p.substring(0, p.length() - 4) + newa;
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+        this.setPhone(p);
+    }
+}
