@@ -122,7 +122,7 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_details, container, false);
-        a(view);
+        setupAdView(view);
         initMapView(view, savedInstanceState);
         return view;
     }

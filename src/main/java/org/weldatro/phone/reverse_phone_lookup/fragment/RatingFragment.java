@@ -24,7 +24,7 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rating, container, false);
-        a(view);
+        setupAdView(view);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
                 a(intent);
                 break;
             case R.id.rating_screen_next_button:
-                b();
+                showInterstitialAd();
                 break;
             default:
                 break;

@@ -123,8 +123,8 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
-        a(view);
-        a();
+        setupAdView(view);
+        setupInterstitialAd();
         return view;
     }
 
@@ -348,7 +348,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case (R.id.search_results_more):
-                b();
+                showInterstitialAd();
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         view.findViewById(R.id.start).setOnClickListener(this);
-        a();
+        setupInterstitialAd();
         return view;
     }
 
@@ -28,7 +28,7 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
             case (R.id.start):
                 // The start button moves on only while a network is connected or connecting.
                 if (isOnline()) {
-                    b();
+                    showInterstitialAd();
                 } else {
                     showNoInternetDialog();
                 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,9 +81,9 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
     @Override
     protected boolean isFinalPage() {
         if (showWebView) {
-            h.a(h()).a(new Intent("org.people.search.prank_application.SHOW_WEB_VIEW"));
+            LocalBroadcastManager.getInstance(h()).a(new Intent("org.people.search.prank_application.SHOW_WEB_VIEW"));
         } else {
-            h.a(h()).a(new Intent("example.appmaker.android.prank_application.NEXT_PAGE"));
+            LocalBroadcastManager.getInstance(h()).a(new Intent("example.appmaker.android.prank_application.NEXT_PAGE"));
         }
         return true;
     }

@@ -2,7 +2,7 @@ package org.weldatro.phone.reverse_phone_lookup.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class ThanksFragment extends BaseAdFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.exit:
                 // The action string must match exactly what the receiver listens for.
-                h.a(h()).a(new Intent("example.appmaker.android.prank_application.EXIT"));
+                LocalBroadcastManager.getInstance(h()).a(new Intent("example.appmaker.android.prank_application.EXIT"));
                 break;
         }
     }

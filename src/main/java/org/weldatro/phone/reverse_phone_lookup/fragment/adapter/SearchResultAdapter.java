@@ -2,7 +2,7 @@ package org.weldatro.phone.reverse_phone_lookup.fragment.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchResult> {
                 // The selection must be stored before NEXT_PAGE is sent so the following page can
                 // read it. The listener captures position and fetches the item again.
                 SearchState.setSelectedResult(getItem(position));
-                h.a(getContext()).a(new Intent("example.appmaker.android.prank_application.NEXT_PAGE"));
+                LocalBroadcastManager.getInstance(getContext()).a(new Intent("example.appmaker.android.prank_application.NEXT_PAGE"));
             }
         });
 

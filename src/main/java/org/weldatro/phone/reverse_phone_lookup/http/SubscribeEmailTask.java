@@ -23,7 +23,7 @@ import org.weldatro.phone.reverse_phone_lookup.http.json.Subscriber;
  * Params: base URL, e-mail address, list id, API key.
  * Returns 0 on success, 1 otherwise.
  */
-public class SubscribeTask extends AsyncTask<String, Void, Integer> {
+public class SubscribeEmailTask extends AsyncTask<String, Void, Integer> {
 
     /**
      * Needs at least four params. params[0] is read outside the try block, so a missing base URL
@@ -70,7 +70,7 @@ public class SubscribeTask extends AsyncTask<String, Void, Integer> {
             }
         } catch(Exception exception) {
             // Any exception while subscribing is logged and turned into 1, not rethrown.
-            Log.e(SubscribeTask.class.getName(), "", exception);
+            Log.e(SubscribeEmailTask.class.getName(), "", exception);
             exception.printStackTrace();
         }
         return 1;

@@ -1,0 +1,92 @@
+package org.weldatro.phone.reverse_phone_lookup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import host.Launcher;
+
+/**
+ * Starts the app as the launcher does and drives it: clicks, the main thread's queue, waits for
+ * background work.
+ */
+public class AppDriver {
+    public final ActivityController<? extends Activity> controller;
+    public final MainActivity activity;
+
+    private AppDriver(ActivityController<? extends Activity> controller) {
+        this.controller = controller;
+        this.activity = (MainActivity) controller.get();
+    }
+
+    public static AppDriver start() throws Exception {
+        // Statics outlive an activity; a new test is a new process start.
+        MainActivity.currentPage = 0;
+        AppDriver driver = new AppDriver(Launcher.launch());
+        driver.idle();
+        return driver;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread's queue until the condition holds, for at most 10 s. */
+    public void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    public int page() {
+        return ((ViewPager) activity.findViewById(R.id.container)).getCurrentItem();
+    }
+
+    public <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the page on show; only one page is shown at a time. */
+    public View currentPage() {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                if (shown != null) {
+                    throw new AssertionError("more than one page shown");
+                }
+                shown = pager.getChildAt(i);
+            }
+        }
+        return shown;
+    }
+
+    /** Clicks a view of the page on show, then lets the main thread run. */
+    public void click(int id) {
+        currentPage().findViewById(id).performClick();
+        idle();
+    }
+
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+}

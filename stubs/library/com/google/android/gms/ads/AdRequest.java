@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ads SDK's ad request (plain: no ad service is reached).
+ */
+public class AdRequest {
+
+    public static class Builder {
+        /** build. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for the maps SDK's camera position: target and zoom.
+ */
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static class Builder {
+        private LatLng target;
+        private float zoom;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        /** zoom. */
+        public Builder a(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom);
+        }
+    }
+}

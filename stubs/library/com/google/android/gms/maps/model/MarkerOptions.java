@@ -1,0 +1,20 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for the maps SDK's marker options: position and title.
+ */
+public class MarkerOptions {
+    public LatLng position;
+    public String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** title. */
+    public MarkerOptions a(String title) {
+        this.title = title;
+        return this;
+    }
+}
