@@ -24,8 +24,9 @@ import java.io.OutputStream;
 
 /**
  * The host's part of starting the app (Robolectric stands in for the device): Robolectric creates
- * the Application named in the manifest, then this starts the manifest's launcher activity the way
- * a home screen does, and writes a picture of the screen to target/screen.png.
+ * the Application named in the manifest, then this starts the replacement servers (StubServer) and
+ * the manifest's launcher activity the way a home screen does, and writes a picture of the screen
+ * to target/screen.png.
  * Run: mvn -B test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.forApp(RuntimeEnvironment.getApplication());
         Activity activity = launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
@@ -53,5 +55,6 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("The app's screen: " + file.getAbsolutePath());
+        server.stop();
     }
 }

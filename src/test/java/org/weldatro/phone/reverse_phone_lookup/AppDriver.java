@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.weldatro.phone.reverse_phone_lookup.fragment.SuggestedApplicationsFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +37,30 @@ public class AppDriver {
         // Statics outlive an activity; a new test is a new process start.
         MainActivity.currentPage = 0;
         AppDriver driver = new AppDriver(Launcher.launch());
-        driver.idle();
+        // The suggested apps page applies the feed's settings (the rating flag among them) once
+        // its list is loaded.
+        ListView apps = driver.fragment(SuggestedApplicationsFragment.class).getView()
+                .findViewById(R.id.list_of_apps);
+        driver.waitFor(() -> apps.getAdapter() != null);
         return driver;
+    }
+
+    public static final String PREFIX = "org.serfeo.android.prank_application.";
+
+    public static void setRating(boolean rating) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PREFIX + "PREFERENCES", Context.MODE_PRIVATE)
+                .edit().putBoolean(PREFIX + "PREFERENCES_RATING", rating).commit();
+    }
+
+    /** Sends a local broadcast, as the pages do, and lets the main thread run. */
+    public void broadcast(String action) {
+        LocalBroadcastManager.getInstance(activity).a(new Intent(action));
+        idle();
+    }
+
+    public void back() {
+        activity.onBackPressed();
+        idle();
     }
 
     public void idle() {
@@ -87,6 +115,8 @@ public class AppDriver {
     }
 
     public void stop() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 }

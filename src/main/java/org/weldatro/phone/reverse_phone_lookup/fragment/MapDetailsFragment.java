@@ -110,7 +110,7 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
         // Registered here and unregistered in t(), so the receiver lives exactly as long as that
         // pair of calls.
         LocalBroadcastManager.getInstance(h()).registerReceiver(updateReceiver,
-                new IntentFilter("org.example.android.prank_application.UPDATE_MAP_POSITION"));
+                new IntentFilter("org.serfeo.android.prank_application.UPDATE_MAP_POSITION"));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case (R.id.get_detailed_report):
-                LocalBroadcastManager.getInstance(h()).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+                LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
                 break;
             case (R.id.map_info):
                 // Opens whatever URL the map_details_click_url string resource holds.

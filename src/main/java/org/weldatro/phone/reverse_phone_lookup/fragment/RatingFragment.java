@@ -35,16 +35,16 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
         // rebinding the views.
         if (ratingClicked) {
             ratingClicked = false;
-            LocalBroadcastManager.getInstance(h()).a(new Intent("org.example.android.prank_application.NEXT_PAGE"));
+            LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
         } else {
             bindRatingViews(q());
         }
     }
 
     private void bindRatingViews(View view) {
-        SharedPreferences sharedPrefs = h().getSharedPreferences("org.example.android.prank_application.PREFERENCES", 0);
+        SharedPreferences sharedPrefs = h().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", 0);
         // A missing preference counts as false, which shows the non-rating wrapper.
-        if (sharedPrefs.getBoolean("org.example.android.prank_application.PREFERENCES_RATING", false)) {
+        if (sharedPrefs.getBoolean("org.serfeo.android.prank_application.PREFERENCES_RATING", false)) {
             view.findViewById(R.id.rating_wrapper).setVisibility(View.VISIBLE);
             view.findViewById(R.id.non_rating_wrapper).setVisibility(View.GONE);
         } else {

@@ -111,7 +111,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         LocalBroadcastManager.getInstance(h()).registerReceiver(resultReceiver,
-                new IntentFilter("org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
+                new IntentFilter("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     }
 
     private void sendUpdateBroadcast() {
-        LocalBroadcastManager.getInstance(h()).a(new Intent("org.example.android.prank_application.UPDATE_SEARCH_RESULTS"));
+        LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
     }
 
 }

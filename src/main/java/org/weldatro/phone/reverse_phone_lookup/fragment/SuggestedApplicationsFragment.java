@@ -83,7 +83,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
         if (showWebView) {
             LocalBroadcastManager.getInstance(h()).a(new Intent("org.people.search.prank_application.SHOW_WEB_VIEW"));
         } else {
-            LocalBroadcastManager.getInstance(h()).a(new Intent("example.appmaker.android.prank_application.NEXT_PAGE"));
+            LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
         }
         return true;
     }
@@ -172,8 +172,8 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
     private void applySettings(JsonContent jsonContent) {
         if (jsonContent != null) {
             showWebView = jsonContent.getContainer();
-            h().getSharedPreferences("example.appmaker.android.prank_application.PREFERENCES", Context.MODE_PRIVATE).
-                    edit().putBoolean("example.appmaker.android.prank_application.PREFERENCES_RATING", jsonContent.getRating()).commit();
+            h().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", Context.MODE_PRIVATE).
+                    edit().putBoolean("org.serfeo.android.prank_application.PREFERENCES_RATING", jsonContent.getRating()).commit();
         }
     }
 }

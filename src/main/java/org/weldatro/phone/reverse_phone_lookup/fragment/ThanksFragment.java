@@ -37,7 +37,7 @@ public class ThanksFragment extends BaseAdFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.exit:
                 // The action string must match exactly what the receiver listens for.
-                LocalBroadcastManager.getInstance(h()).a(new Intent("example.appmaker.android.prank_application.EXIT"));
+                LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.EXIT"));
                 break;
         }
     }
