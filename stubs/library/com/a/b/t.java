@@ -7,18 +7,27 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Stand-in for the image loader under its shortened name, handing on to Picasso.
+ * Stand-in for the image loader under its shortened name, handing on to Picasso: one loader per
+ * application.
  */
 public class t {
+    private static t instance;
+
+    private final Context context;
     private final Picasso picasso;
 
-    private t(Picasso picasso) {
-        this.picasso = picasso;
+    private t(Context context) {
+        this.context = context;
+        picasso = new Picasso.Builder(context).build();
     }
 
     /** with. */
-    public static t a(Context context) {
-        return new t(Picasso.with(context));
+    public static synchronized t a(Context context) {
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application) {
+            instance = new t(application);
+        }
+        return instance;
     }
 
     /** load. */
