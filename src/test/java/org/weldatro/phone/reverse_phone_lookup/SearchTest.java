@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.weldatro.phone.reverse_phone_lookup.data.LookupDataCache;
 import org.weldatro.phone.reverse_phone_lookup.data.SearchState;
+import org.weldatro.phone.reverse_phone_lookup.fragment.MapDetailsFragment;
 import org.weldatro.phone.reverse_phone_lookup.http.json.SearchResult;
 
 import java.io.BufferedReader;
@@ -191,5 +192,23 @@ public class SearchTest {
         assertEquals(Uri.parse(context.getString(R.string.map_details_click_url)), info.getData());
         app.click(R.id.get_detailed_report);
         assertEquals(6, app.page());
+    }
+
+    @Test
+    public void placeTheGeocoderCannotFindKeepsTheLastCoordinates() throws Exception {
+        app = AppDriver.start();
+        SearchResult person = new SearchResult(1, "1 Main St, Nowhere, ZZ 00000", "5551234");
+        person.setName("Pat Doe");
+        SearchState.setSelectedResult(person);
+        SearchState.setLatitude(10f);
+        SearchState.setLongitude(20f);
+        app.broadcast(PREFIX + "UPDATE_MAP_POSITION");
+
+        assertEquals(10f, SearchState.getLatitude(), 0);
+        assertEquals(20f, SearchState.getLongitude(), 0);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) app.fragment(MapDetailsFragment.class).getView().findViewById(R.id.mapView))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        assertEquals(10, map[0].markers.get(0).position.latitude, 1e-6);
     }
 }
