@@ -49,7 +49,7 @@ public class s {
         final x request = new x.a_2(url).a("POST", converter.toBody(body)).a();
         return () -> {
             z response = client.execute(request);
-            return new r<>(response.code(), response.body());
+            return new r<>(response.code());
         };
     }
 

@@ -1,18 +1,7 @@
 package com.a.a;
 
-import java.nio.charset.StandardCharsets;
-
 /**
- * Stand-in for the HTTP client's response body: the bytes the server sent.
+ * Stand-in for the HTTP client's response body type, which SubscribeApi's call names.
  */
 public class aa {
-    private final byte[] content;
-
-    aa(byte[] content) {
-        this.content = content;
-    }
-
-    public String string() {
-        return new String(content, StandardCharsets.UTF_8);
-    }
 }

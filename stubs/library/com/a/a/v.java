@@ -1,8 +1,6 @@
 package com.a.a;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,14 +82,7 @@ public class v {
             }
         }
         int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream stream = in) {
-                stream.transferTo(content);
-            }
-        }
         connection.disconnect();
-        return new z(code, new aa(content.toByteArray()));
+        return new z(code);
     }
 }

@@ -10,14 +10,12 @@ import android.os.Looper;
  */
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -8,8 +8,6 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
-    private int dispatchPeriodSeconds;
-
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
@@ -19,11 +17,10 @@ public class GoogleAnalytics {
 
     /** setLocalDispatchPeriod. */
     public void a(int seconds) {
-        dispatchPeriodSeconds = seconds;
     }
 
     /** newTracker. */
     public Tracker a(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }
