@@ -67,28 +67,28 @@ public class PageFlowTest {
         assertEquals(0, app.page());
     }
 
+    /** Starts the app afresh, then start and the suggested apps' next. */
+    private int pageAfterSuggestedAppsNext() throws Exception {
+        if (app != null) {
+            app.stop();
+        }
+        app = AppDriver.start();
+        app.click(R.id.start);
+        app.click(R.id.suggested_app_next);
+        return app.page();
+    }
+
     @Test
     public void suggestedAppsNextFollowsRatingAndContainerFlags() throws Exception {
         // The feed is down: the bundled settings.json has rating on.
-        app = AppDriver.start();
-        app.click(R.id.start);
-        app.click(R.id.suggested_app_next);
-        assertEquals(2, app.page());
-        app.stop();
+        assertEquals(2, pageAfterSuggestedAppsNext());
 
         feed = StubServer.forApp(context);
         feed.setFeed("{\"apps\":[],\"rating\":false,\"container\":false}");
-        app = AppDriver.start();
-        app.click(R.id.start);
-        app.click(R.id.suggested_app_next);
-        assertEquals(3, app.page());
-        app.stop();
+        assertEquals(3, pageAfterSuggestedAppsNext());
 
         feed.setFeed("{\"apps\":[],\"rating\":true,\"container\":true}");
-        app = AppDriver.start();
-        app.click(R.id.start);
-        app.click(R.id.suggested_app_next);
-        assertEquals(8, app.page());
+        assertEquals(8, pageAfterSuggestedAppsNext());
         assertEquals(View.VISIBLE, app.activity.findViewById(R.id.web_view_back).getVisibility());
     }
 
