@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MainActivity extends d {
 
     /**
-     * Static, so it outlives this activity and is not reset by onCreate. onBackPressed treats
-     * pages 7 and 8 as end pages.
+     * Static, so it outlives this activity when it is recreated; onCreate resets it only on a fresh
+     * start. onBackPressed treats pages 7 and 8 as end pages.
      */
     public static int currentPage = 0;
 
@@ -46,10 +46,14 @@ public class MainActivity extends d {
      */
     private AtomicBoolean showAdWhenLoaded = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
+    private AtomicBoolean adFailed = new AtomicBoolean(false);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            currentPage = 0;
+        }
 
         setContentView(R.layout.activity_main);
 
@@ -156,7 +160,7 @@ public class MainActivity extends d {
     @Override
     public void onBackPressed() {
         // On pages 7 and 8, back goes through the interstitial instead of the pager. If the ad is
-        // not loaded yet, the call is queued.
+        // not loaded yet, the call is queued; if it failed to load, the exit dialog comes at once.
         if (currentPage != 8 && currentPage != 7) {
             // On pages 0 and 1, back does nothing; this method never finishes the activity.
             if (viewPager.getCurrentItem() >= 2) {
@@ -180,6 +184,8 @@ public class MainActivity extends d {
         } else {
             if (adLoaded.get()) {
                 interstitialAd.a();
+            } else if (adFailed.get()) {
+                showExitDialog();
             } else {
                 showAdWhenLoaded.set(true);
             }
@@ -196,8 +202,17 @@ public class MainActivity extends d {
             @Override
             public void a() {
                 adLoaded.set(true);
+                adFailed.set(false);
                 if (showAdWhenLoaded.get()) {
                     interstitialAd.a();
+                }
+            }
+
+            @Override
+            public void a(int errorCode) {
+                adFailed.set(true);
+                if (showAdWhenLoaded.getAndSet(false)) {
+                    showExitDialog();
                 }
             }
 

@@ -34,8 +34,6 @@ public class AppDriver {
     }
 
     public static AppDriver start() throws Exception {
-        // Statics outlive an activity; a new test is a new process start.
-        MainActivity.currentPage = 0;
         AppDriver driver = new AppDriver(Launcher.launch());
         // The suggested apps page applies the feed's settings (the rating flag among them) once
         // its list is loaded.

@@ -174,6 +174,23 @@ public class PageFlowTest {
     }
 
     @Test
+    public void withNoAdToLoadPagesStillMoveOnAndBackStillAsksToExit() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        app = AppDriver.start();
+        app.broadcast(PREFIX + "NEXT_PAGE");
+        app.broadcast(PREFIX + "NEXT_PAGE");
+        app.click(R.id.rating_screen_next_button);
+        assertEquals(3, app.page());
+        for (int i = 0; i < 4; i++) {
+            app.broadcast(PREFIX + "NEXT_PAGE");
+        }
+        app.back();
+        assertEquals(context.getString(R.string.dialog_close_message),
+                message(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
     public void thanksExitAsksFirstThenCancelStaysAndYesFinishes() throws Exception {
         app = AppDriver.start();
         for (int i = 0; i < 7; i++) {

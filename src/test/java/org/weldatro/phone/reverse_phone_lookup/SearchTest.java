@@ -155,6 +155,19 @@ public class SearchTest {
         app.back();
         enter("555-1234", "Ohio");
         assertEquals(first, people(results()));
+
+        // The last four digits stay four: 9999 and the second row's 1 give 0000.
+        app.back();
+        enter("555-9999", "Ohio");
+        assertEquals("5550000", ((SearchResult) results().getItem(1)).getPhone());
+    }
+
+    @Test
+    public void searchStillWaitingWhenTheActivityGoesIsDropped() throws Exception {
+        toSearchEntry();
+        enter("555-1234", "Ohio");
+        app.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test

@@ -25,11 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import host.Launcher;
 import host.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,9 @@ public class ServicesTest {
 
     @After
     public void tearDown() {
-        app.stop();
+        if (app != null) {
+            app.stop();
+        }
         if (server != null) {
             server.stop();
         }
@@ -84,6 +89,15 @@ public class ServicesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         list.performItemClick(row, 0, 0);
         assertEquals("Error has been occurred", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void suggestedAppsLoadedAfterTheActivityIsGoneAreDropped() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Launcher.launch().pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

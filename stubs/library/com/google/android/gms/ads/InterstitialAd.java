@@ -1,18 +1,23 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Stand-in for the ads SDK's interstitial (plain: no ad service is reached, nothing is drawn).
- * loadAd reports loaded, and a() (show) reports closed, each later on the main thread.
+ * loadAd reports loaded, or failed to load (network error, code 2) while no network is connected,
+ * and a() (show) reports closed, each later on the main thread.
  */
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -23,11 +28,16 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        final boolean online = network != null && network.isConnected();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && online) {
                     listener.a();
+                } else if (listener != null) {
+                    listener.a(2);
                 }
             }
         });

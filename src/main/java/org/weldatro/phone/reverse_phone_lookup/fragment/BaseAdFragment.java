@@ -44,6 +44,14 @@ public abstract class BaseAdFragment extends k {
             }
 
             @Override
+            public void a(int errorCode) {
+                // With no ad to show, a pending request goes on as if the ad had been closed.
+                if (showAdWhenLoaded.get()) {
+                    c();
+                }
+            }
+
+            @Override
             public void c() {
                 super.c();
 
@@ -67,7 +75,7 @@ public abstract class BaseAdFragment extends k {
 
     /**
      * If the ad is not loaded, this records the request and starts a fresh load; the listener's
-     * a() acts on it later.
+     * a() or, when the load fails, a(int) acts on it later.
      */
     protected void showInterstitialAd() {
         if (adLoaded.get()) {

@@ -117,6 +117,8 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     @Override
     public void t() {
         super.t();
+        // A search still waiting out its delay has no page left to fill.
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(h()).unregisterReceiver(resultReceiver);
     }
 

@@ -129,6 +129,10 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
             // Runs on the UI thread after fetchContent returns.
             protected void deliverContent(JsonContent jsonContent) {
                 super.onPostExecute(jsonContent);
+                // The page may have left its activity while the list was loading.
+                if (h() == null) {
+                    return;
+                }
                 // applySettings ignores null. In that case readApplicationsFromAssets applies the
                 // bundled settings instead, so settings come from exactly one source.
                 SuggestedApplicationsFragment.this.applySettings(jsonContent);

@@ -2,6 +2,8 @@ package org.weldatro.phone.reverse_phone_lookup.http.json;
 
 import org.weldatro.phone.reverse_phone_lookup.data.SearchState;
 
+import java.util.Locale;
+
 public class SearchResult {
 
     private int id;
@@ -65,9 +67,9 @@ public class SearchResult {
         // outside the try block.
         String lastFourDigits = p.substring(p.length() - 4, p.length());
         try {
-            // For example, "5551234" with x = 10 gives "5551244". "5550042" plus 1 gives "55543",
-            // because leading zeros are dropped.
-            String newa = String.valueOf(Integer.valueOf(Integer.parseInt(lastFourDigits) + x));
+            // For example, "5551234" with x = 10 gives "5551244", "5550042" plus 1 gives "5550043"
+            // and "5559999" plus 1 gives "5550000": the number keeps its four last digits.
+            String newa = String.format(Locale.US, "%04d", (Integer.parseInt(lastFourDigits) + x) % 10000);
             p = p.substring(0, p.length() - 4) + newa;
         }
         catch (Exception e){
