@@ -132,6 +132,18 @@ public class ServicesTest {
     }
 
     @Test
+    public void subscribeAnsweredAfterTheActivityIsGoneIsDropped() throws Exception {
+        EditText email = toSubscribe();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        email.setText("reader@example.com");
+        app.currentPage().findViewById(R.id.send_email).performClick();
+        app.stop();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void refusedAddressShowsDialogAndBringsTheButtonBack() throws Exception {
         EditText email = toSubscribe();
         email.setText("not an address");

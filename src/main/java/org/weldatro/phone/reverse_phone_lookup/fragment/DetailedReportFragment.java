@@ -76,6 +76,10 @@ public class DetailedReportFragment extends BaseAdFragment implements View.OnCli
             @Override
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
+                // The page may have left its activity while the address was being sent.
+                if (DetailedReportFragment.this.h() == null) {
+                    return;
+                }
 
                 // Only a result of 0 advances. Any other value shows the wrong-email dialog.
                 if (result == 0) {
