@@ -34,9 +34,12 @@ public class InterstitialAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && online) {
+                if (listener == null) {
+                    return;
+                }
+                if (online) {
                     listener.a();
-                } else if (listener != null) {
+                } else {
                     listener.a(2);
                 }
             }
