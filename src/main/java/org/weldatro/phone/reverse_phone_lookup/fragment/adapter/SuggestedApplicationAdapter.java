@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class SuggestedApplicationAdapter extends ArrayAdapter<SuggestedApplicati
 
         ImageView thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
         // The image link is passed with the application context, not the adapter's own context.
-        t.a(getContext().getApplicationContext()).a(suggestedApp.getImageLink()).a(thumbnail);
+        Picasso.with(getContext().getApplicationContext()).load(suggestedApp.getImageLink()).into(thumbnail);
         ((TextView) root.findViewById(R.id.text)).setText(suggestedApp.getTitle());
         ((TextView) root.findViewById(R.id.description)).setText(suggestedApp.getDescription());
         // SuggestedApplicationsFragment reads this tag on click. Without it, opening the app link
