@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,9 @@ public class Launcher {
 
     /** Starts the launcher activity from the manifest and brings it to the resumed state. */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        // Each test is a fresh process with a new Application, but Robolectric keeps static fields
+        // between tests: drop the process-wide LocalBroadcastManager, which holds the old one.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activity =

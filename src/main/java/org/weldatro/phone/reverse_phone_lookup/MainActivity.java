@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Hosts the page flow in a ViewPager. Pages change only when a local broadcast arrives or the back
  * key is pressed.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Static, so it outlives this activity when it is recreated; onCreate resets it only on a fresh
@@ -92,9 +92,9 @@ public class MainActivity extends d {
     }
 
     private void setupViewPager() {
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        pagerAdapter = new FragmentsPagerAdapter(f(), this);
+        pagerAdapter = new FragmentsPagerAdapter(getSupportFragmentManager(), this);
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to 7 pages on each side of the current one alive, so their views survive jumps
@@ -120,7 +120,7 @@ public class MainActivity extends d {
                 case "org.serfeo.android.prank_application.NEXT_PAGE":
                     findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
 
-                    if (viewPager.getAdapter().b() > viewPager.getCurrentItem() + 1) {
+                    if (viewPager.getAdapter().getCount() > viewPager.getCurrentItem() + 1) {
                         // From page 1 the rating preference decides the step. If it is set, the
                         // pager goes to page 2; if not, it skips to page 3.
                         if (viewPager.getCurrentItem() == 1) {
@@ -143,9 +143,9 @@ public class MainActivity extends d {
                         // Only pages 4 and 5 get a refresh broadcast, and they get one on every
                         // arrival.
                         if (currentPage == 4) {
-                            broadcastManager.a(new Intent("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
+                            broadcastManager.sendBroadcast(new Intent("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
                         } else if (currentPage == 5) {
-                            broadcastManager.a(new Intent("org.serfeo.android.prank_application.UPDATE_MAP_POSITION"));
+                            broadcastManager.sendBroadcast(new Intent("org.serfeo.android.prank_application.UPDATE_MAP_POSITION"));
                         }
                     }
 

@@ -3,10 +3,10 @@ package org.weldatro.phone.reverse_phone_lookup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -52,7 +52,7 @@ public class AppDriver {
 
     /** Sends a local broadcast, as the pages do, and lets the main thread run. */
     public void broadcast(String action) {
-        LocalBroadcastManager.getInstance(activity).a(new Intent(action));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(action));
         idle();
     }
 
@@ -83,7 +83,7 @@ public class AppDriver {
     }
 
     public <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
@@ -91,19 +91,11 @@ public class AppDriver {
         return null;
     }
 
-    /** The root view of the page on show; only one page is shown at a time. */
+    /** The root view of the page on show: the pager's current item. */
     public View currentPage() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
-        View shown = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
-                if (shown != null) {
-                    throw new AssertionError("more than one page shown");
-                }
-                shown = pager.getChildAt(i);
-            }
-        }
-        return shown;
+        // FragmentPagerAdapter tags each page with the pager's id and the page's position.
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + page()).getView();
     }
 
     /** Clicks a view of the page on show, then lets the main thread run. */

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.weldatro.phone.reverse_phone_lookup.AppDriver.PREFIX;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.weldatro.phone.reverse_phone_lookup.custom.AdvancedWebView;
 
 import java.util.ArrayList;
@@ -61,9 +63,10 @@ public class PageFlowTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         app.click(R.id.start);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals(context.getString(R.string.internet_connection_error_message),
-                message(ShadowAlertDialog.getLatestAlertDialog()));
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, app.page());
     }
 
@@ -241,8 +244,9 @@ public class PageFlowTest {
         app = AppDriver.start();
         app.broadcast("org.people.search.prank_application.SHOW_WEB_VIEW");
         List<TextView> banners = new ArrayList<>();
-        for (Fragment page : app.activity.getFragmentManager().getFragments()) {
-            TextView banner = page.getView().findViewById(R.id.adView);
+        for (Fragment page : app.activity.getSupportFragmentManager().getFragments()) {
+            // The pager keeps only the pages within its offscreen limit with their views.
+            TextView banner = page.getView() == null ? null : page.getView().findViewById(R.id.adView);
             if (banner != null) {
                 banners.add(banner);
             }

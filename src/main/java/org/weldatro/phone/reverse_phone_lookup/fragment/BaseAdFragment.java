@@ -1,7 +1,7 @@
 package org.weldatro.phone.reverse_phone_lookup.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base class for pages that have a banner and an interstitial. After the listener's c(), a
  * NEXT_PAGE broadcast advances the pager unless isFinalPage() returns true.
  */
-public abstract class BaseAdFragment extends k {
+public abstract class BaseAdFragment extends Fragment {
 
     private InterstitialAd interstitialAd;
     private AdView adView;
@@ -29,8 +29,8 @@ public abstract class BaseAdFragment extends k {
     protected void setupInterstitialAd() {
         // Each call replaces the previous interstitial and its listener. showAdWhenLoaded is kept,
         // so a pending request survives.
-        interstitialAd = new InterstitialAd(i());
-        interstitialAd.setAdUnitId(a(R.string.ad_interstitial));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
 
         AdRequest adRequest = new AdRequest.Builder().a();
         interstitialAd.loadAd(adRequest);
@@ -61,8 +61,8 @@ public abstract class BaseAdFragment extends k {
 
                 // MainActivity handles NEXT_PAGE and moves the pager.
                 if (!isFinalPage()) {
-                    LocalBroadcastManager.getInstance(BaseAdFragment.this.h())
-                            .a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+                    LocalBroadcastManager.getInstance(BaseAdFragment.this.getContext())
+                            .sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
                 }
             }
         });
@@ -98,18 +98,18 @@ public abstract class BaseAdFragment extends k {
     }
 
     @Override
-    public void s() {
+    public void onPause() {
         // adView stays null until setupAdView runs, so each lifecycle hook checks for null first.
         if (adView != null) {
             adView.b();
         }
 
-        super.s();
+        super.onPause();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         if (adView != null) {
             adView.a();
@@ -117,11 +117,11 @@ public abstract class BaseAdFragment extends k {
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
 
-        super.t();
+        super.onDestroy();
     }
 }

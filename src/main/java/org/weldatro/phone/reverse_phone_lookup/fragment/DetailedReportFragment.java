@@ -23,7 +23,7 @@ import org.weldatro.phone.reverse_phone_lookup.http.SubscribeEmailTask;
 public class DetailedReportFragment extends BaseAdFragment implements View.OnClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_detailed_report, container, false);
 
         setupAdView(result);
@@ -32,12 +32,12 @@ public class DetailedReportFragment extends BaseAdFragment implements View.OnCli
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
-        // Runs on every r(), so the listeners are set again each time; each new listener replaces
-        // the previous one.
-        setupViews(q());
+        // Runs on every onResume(), so the listeners are set again each time; each new listener
+        // replaces the previous one.
+        setupViews(getView());
     }
 
     private void setupViews(View root) {
@@ -69,26 +69,26 @@ public class DetailedReportFragment extends BaseAdFragment implements View.OnCli
     private void submitEmail() {
         // The spinner replaces the send button while the task runs, so the button can't submit
         // twice.
-        q().findViewById(R.id.loading).setVisibility(View.VISIBLE);
-        q().findViewById(R.id.send_email).setVisibility(View.GONE);
+        getView().findViewById(R.id.loading).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.send_email).setVisibility(View.GONE);
         // Arguments are passed in this order: URL, email text, list id, API key.
         new SubscribeEmailTask() {
             @Override
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 // The page may have left its activity while the address was being sent.
-                if (DetailedReportFragment.this.h() == null) {
+                if (DetailedReportFragment.this.getContext() == null) {
                     return;
                 }
 
                 // Only a result of 0 advances. Any other value shows the wrong-email dialog.
                 if (result == 0) {
-                    LocalBroadcastManager.getInstance(DetailedReportFragment.this.h())
-                            .a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+                    LocalBroadcastManager.getInstance(DetailedReportFragment.this.getContext())
+                            .sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
                 } else {
-                    new AlertDialog.Builder(DetailedReportFragment.this.i())
-                            .setMessage(DetailedReportFragment.this.a(R.string.wrong_email))
-                            .setPositiveButton(DetailedReportFragment.this.a(R.string.close),
+                    new AlertDialog.Builder(DetailedReportFragment.this.getActivity())
+                            .setMessage(DetailedReportFragment.this.getString(R.string.wrong_email))
+                            .setPositiveButton(DetailedReportFragment.this.getString(R.string.close),
                                     new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -96,9 +96,9 @@ public class DetailedReportFragment extends BaseAdFragment implements View.OnCli
 
                                     // The send button comes back only when the dialog's button is
                                     // pressed.
-                                    DetailedReportFragment.this.q().findViewById(R.id.loading)
+                                    DetailedReportFragment.this.getView().findViewById(R.id.loading)
                                             .setVisibility(View.GONE);
-                                    DetailedReportFragment.this.q().findViewById(R.id.send_email)
+                                    DetailedReportFragment.this.getView().findViewById(R.id.send_email)
                                             .setVisibility(View.VISIBLE);
                                 }
                             })
@@ -106,9 +106,9 @@ public class DetailedReportFragment extends BaseAdFragment implements View.OnCli
                 }
             }
         }.execute(
-                a(R.string.campaign_monitor_url),
-                ((EditText) q().findViewById(R.id.email)).getText().toString(),
-                a(R.string.campaign_monitor_list_id),
-                a(R.string.campaign_monitor_api_key));
+                getString(R.string.campaign_monitor_url),
+                ((EditText) getView().findViewById(R.id.email)).getText().toString(),
+                getString(R.string.campaign_monitor_list_id),
+                getString(R.string.campaign_monitor_api_key));
     }
 }

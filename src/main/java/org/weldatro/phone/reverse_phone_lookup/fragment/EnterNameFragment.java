@@ -26,7 +26,7 @@ import java.util.List;
 public class EnterNameFragment extends BaseAdFragment implements View.OnClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_enter_name, container, false);
 
         setupAdView(result);
@@ -35,16 +35,16 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
-        setupViews(q());
+        setupViews(getView());
     }
 
     private void setupViews(View root) {
         root.findViewById(R.id.next).setOnClickListener(this);
 
-        AutoCompleteTextView stateView = (AutoCompleteTextView) q().findViewById(R.id.state);
+        AutoCompleteTextView stateView = (AutoCompleteTextView) getView().findViewById(R.id.state);
         stateView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -58,9 +58,9 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
                 return handled;
             }
         });
-        // Reads the states at each r(). If the asset load is still running, the suggestions may be
-        // incomplete until the next r().
-        stateView.setAdapter(new ArrayAdapter<>(h(), android.R.layout.simple_dropdown_item_1line,
+        // Reads the states at each onResume(). If the asset load is still running, the suggestions
+        // may be incomplete until the next onResume().
+        stateView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line,
                 LookupDataCache.getStates()));
     }
 
@@ -77,8 +77,8 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
     private void submitSearch() {
         List<String> states = LookupDataCache.getStates();
 
-        EditText phone = (EditText) q().findViewById(R.id.phone);
-        EditText state = (EditText) q().findViewById(R.id.state);
+        EditText phone = (EditText) getView().findViewById(R.id.phone);
+        EditText state = (EditText) getView().findViewById(R.id.state);
 
         // Needs exactly 7 characters once dashes are removed. "555-1234" passes and "555-12345"
         // fails; spaces still count toward the length. The state must match a cached name exactly,
@@ -102,7 +102,7 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
     }
 
     private void showWrongPhoneDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.dialog_wrong_phone_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -121,7 +121,7 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
     }
 
     private void showWrongStateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.dialog_wrong_state_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -132,7 +132,7 @@ public class EnterNameFragment extends BaseAdFragment implements View.OnClickLis
     }
 
     private void showFillFieldDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.dialog_fill_field_message)
                 .setNegativeButton(R.string.dialog_close_message_cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

@@ -65,10 +65,10 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
 
     private void showContactDetails() {
         SearchResult selectedResult = SearchState.getSelectedResult();
-        TextView phone = (TextView) q().findViewById(R.id.phone_value);
+        TextView phone = (TextView) getView().findViewById(R.id.phone_value);
         phone.setText(selectedResult.getPhone());
 
-        TextView email = (TextView) q().findViewById(R.id.email_value);
+        TextView email = (TextView) getView().findViewById(R.id.email_value);
         email.setText(selectedResult.getEmail());
     }
 
@@ -83,7 +83,7 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     private void geocodeLocation() {
-        Geocoder coder = new Geocoder(h());
+        Geocoder coder = new Geocoder(getContext());
         try {
             // An address with fewer than three comma-separated parts makes shortAddress throw. The
             // catch below absorbs that, and the old coordinates stay.
@@ -105,22 +105,22 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Registered here and unregistered in t(), so the receiver lives exactly as long as that
-        // pair of calls.
-        LocalBroadcastManager.getInstance(h()).registerReceiver(updateReceiver,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(), so the receiver lives exactly as long as
+        // that pair of calls.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver,
                 new IntentFilter("org.serfeo.android.prank_application.UPDATE_MAP_POSITION"));
     }
 
     @Override
-    public void t() {
-        super.t();
-        LocalBroadcastManager.getInstance(h()).unregisterReceiver(updateReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map_details, container, false);
         setupAdView(view);
         initMapView(view, savedInstanceState);
@@ -134,16 +134,16 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
 
         try {
             // A failure here is only printed, and the view is still returned.
-            MapsInitializer.initialize(i().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        bindClickListeners(q());
+    public void onResume() {
+        super.onResume();
+        bindClickListeners(getView());
     }
 
     private void bindClickListeners(View view) {
@@ -155,12 +155,12 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case (R.id.get_detailed_report):
-                LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
                 break;
             case (R.id.map_info):
                 // Opens whatever URL the map_details_click_url string resource holds.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.map_details_click_url)));
-                a(intent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.map_details_click_url)));
+                startActivity(intent);
                 break;
             default:
                 break;

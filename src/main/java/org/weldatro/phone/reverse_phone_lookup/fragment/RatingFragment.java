@@ -22,27 +22,27 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
     private static Boolean ratingClicked = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rating, container, false);
         setupAdView(view);
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
-        // After a star or icon tap, the next r() clears the flag and sends NEXT_PAGE instead of
-        // rebinding the views.
+    public void onResume() {
+        super.onResume();
+        // After a star or icon tap, the next onResume() clears the flag and sends NEXT_PAGE instead
+        // of rebinding the views.
         if (ratingClicked) {
             ratingClicked = false;
-            LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
         } else {
-            bindRatingViews(q());
+            bindRatingViews(getView());
         }
     }
 
     private void bindRatingViews(View view) {
-        SharedPreferences sharedPrefs = h().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", 0);
+        SharedPreferences sharedPrefs = getContext().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", 0);
         // A missing preference counts as false, which shows the non-rating wrapper.
         if (sharedPrefs.getBoolean("org.serfeo.android.prank_application.PREFERENCES_RATING", false)) {
             view.findViewById(R.id.rating_wrapper).setVisibility(View.VISIBLE);
@@ -62,8 +62,8 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
             case R.id.rating_five_stars:
             case R.id.rating_application_icon:
                 ratingClicked = true;
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.google_play_uri)));
-                a(intent);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.google_play_uri)));
+                startActivity(intent);
                 break;
             case R.id.rating_screen_next_button:
                 showInterstitialAd();

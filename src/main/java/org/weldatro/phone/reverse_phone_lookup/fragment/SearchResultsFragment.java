@@ -68,13 +68,13 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
                     public void run() {
                         // A failing dismiss is only logged, so the results are still shown.
                         try { loadingDialog.dismiss(); } catch (Exception ex) { ex.printStackTrace(); }
-                        adapter = new SearchResultAdapter(h(), loadResults(h()));
+                        adapter = new SearchResultAdapter(getContext(), loadResults(getContext()));
                         resultsList.setAdapter(adapter);
                         updateTotalCount();
                     }
                 }, random.nextInt(5) + 5000);
             } else {
-                adapter.addAll(loadResults(h()));
+                adapter.addAll(loadResults(getContext()));
                 adapter.notifyDataSetChanged();
                 updateTotalCount();
             }
@@ -82,12 +82,12 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     };
 
     private void updateTotalCount() {
-        TextView totalFound = (TextView) q().findViewById(R.id.total_count);
+        TextView totalFound = (TextView) getView().findViewById(R.id.total_count);
         // A page size of 0 shows an empty total rather than a count.
         if (SearchState.getPageSize() == 0) {
             totalFound.setText("");
         } else {
-            totalFound.setText(a(R.string.total_found).replace("{N}", remainingCountText()));
+            totalFound.setText(getString(R.string.total_found).replace("{N}", remainingCountText()));
         }
     }
 
@@ -100,30 +100,30 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
 
     private void ensureLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(h());
+            loadingDialog = new ProgressDialog(getContext());
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setMessage(a(R.string.loading));
+            loadingDialog.setMessage(getString(R.string.loading));
             loadingDialog.setCancelable(false);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        LocalBroadcastManager.getInstance(h()).registerReceiver(resultReceiver,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultReceiver,
                 new IntentFilter("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // A search still waiting out its delay has no page left to fill.
         handler.removeCallbacksAndMessages(null);
-        LocalBroadcastManager.getInstance(h()).unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(resultReceiver);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         setupAdView(view);
         setupInterstitialAd();
@@ -131,16 +131,16 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     }
 
     @Override
-    public void r() {
-        super.r();
-        setupFooter(q());
+    public void onResume() {
+        super.onResume();
+        setupFooter(getView());
     }
 
     private void setupFooter(View view) {
         resultsList = (ListView) view.findViewById(R.id.search_results);
-        // r() can run many times, so the footer is added only once.
+        // onResume() can run many times, so the footer is added only once.
         if (resultsList.getFooterViewsCount() == 0) {
-            LayoutInflater inflater = (LayoutInflater) h().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View footer = inflater.inflate(R.layout.footer_layout, null, false);
             footer.findViewById(R.id.search_results_more).setOnClickListener(this);
             resultsList.addFooterView(footer);
@@ -365,7 +365,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
     }
 
     private void sendUpdateBroadcast() {
-        LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.UPDATE_SEARCH_RESULTS"));
     }
 
 }

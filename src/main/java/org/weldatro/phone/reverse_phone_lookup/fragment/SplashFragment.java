@@ -15,7 +15,7 @@ import org.weldatro.phone.reverse_phone_lookup.R;
 public class SplashFragment extends BaseAdFragment implements View.OnClickListener {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         view.findViewById(R.id.start).setOnClickListener(this);
         setupInterstitialAd();
@@ -39,22 +39,22 @@ public class SplashFragment extends BaseAdFragment implements View.OnClickListen
     }
 
     private void showNoInternetDialog() {
-        AlertDialog.Builder internetAlert = new AlertDialog.Builder(h());
-        internetAlert.a(a(R.string.app_name))
-                .b(a(R.string.internet_connection_error_message))
-                .a(true)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder internetAlert = new AlertDialog.Builder(getContext());
+        internetAlert.setTitle(getString(R.string.app_name))
+                .setMessage(getString(R.string.internet_connection_error_message))
+                .setCancelable(true)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = internetAlert.b();
+        AlertDialog alert = internetAlert.create();
         alert.show();
     }
 
     private boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // No active network gives null, which counts as offline.
         return (netInfo != null && netInfo.isConnectedOrConnecting());

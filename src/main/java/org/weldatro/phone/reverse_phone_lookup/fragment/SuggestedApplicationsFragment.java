@@ -37,7 +37,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
     private boolean showWebView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_suggested_applications, container, false);
         setupInterstitialAd();
 
@@ -55,9 +55,9 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
                 // Any exception from parsing the link or starting the intent is reported with a
                 // toast instead of propagating.
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse(suggestedApp.getAppLink())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(suggestedApp.getAppLink())));
                 } catch (Exception e) {
-                    Toast.makeText(SuggestedApplicationsFragment.this.h(), "Error has been occurred", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SuggestedApplicationsFragment.this.getContext(), "Error has been occurred", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -81,9 +81,9 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
     @Override
     protected boolean isFinalPage() {
         if (showWebView) {
-            LocalBroadcastManager.getInstance(h()).a(new Intent("org.people.search.prank_application.SHOW_WEB_VIEW"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.people.search.prank_application.SHOW_WEB_VIEW"));
         } else {
-            LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
         }
         return true;
     }
@@ -106,7 +106,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
             protected JsonContent fetchContent(Void... params) {
                 JsonContent jsonContent = null;
                 try {
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(a(R.string.suggested_applications_link)).openConnection();
+                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(getString(R.string.suggested_applications_link)).openConnection();
                     // Sixty seconds for connecting only; no read timeout is set here.
                     urlConnection.setConnectTimeout(60000);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -130,14 +130,14 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
             protected void deliverContent(JsonContent jsonContent) {
                 super.onPostExecute(jsonContent);
                 // The page may have left its activity while the list was loading.
-                if (h() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 // applySettings ignores null. In that case readApplicationsFromAssets applies the
                 // bundled settings instead, so settings come from exactly one source.
                 SuggestedApplicationsFragment.this.applySettings(jsonContent);
                 // Fall back to the bundled settings when the remote list could not be loaded
-                listView.setAdapter(new SuggestedApplicationAdapter(h(), jsonContent == null ? readApplicationsFromAssets() : jsonContent.getApps()));
+                listView.setAdapter(new SuggestedApplicationAdapter(getContext(), jsonContent == null ? readApplicationsFromAssets() : jsonContent.getApps()));
             }
         }.execute();
     }
@@ -151,7 +151,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
         List<SuggestedApplication> result = new LinkedList<SuggestedApplication>();
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            inputStream = h().getAssets().open("settings.json");
+            inputStream = getContext().getAssets().open("settings.json");
             JsonContent jsonContent = objectMapper.readValue(inputStream, JsonContent.class);
             applySettings(jsonContent);
             result = jsonContent.getApps();
@@ -176,7 +176,7 @@ public class SuggestedApplicationsFragment extends BaseAdFragment implements Vie
     private void applySettings(JsonContent jsonContent) {
         if (jsonContent != null) {
             showWebView = jsonContent.getContainer();
-            h().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", Context.MODE_PRIVATE).
+            getContext().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", Context.MODE_PRIVATE).
                     edit().putBoolean("org.serfeo.android.prank_application.PREFERENCES_RATING", jsonContent.getRating()).commit();
         }
     }

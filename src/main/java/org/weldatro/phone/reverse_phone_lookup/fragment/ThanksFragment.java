@@ -14,18 +14,18 @@ import org.weldatro.phone.reverse_phone_lookup.R;
  */
 public class ThanksFragment extends BaseAdFragment implements View.OnClickListener {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_thanks, container, false);
         setupAdView(root);
         return root;
     }
 
     @Override
-    public void r() {
-        super.r();
-        // The exit button is looked up in the view from q(), not in the one returned by a(), so
-        // that view must exist when this runs.
-        setupExitButton(q());
+    public void onResume() {
+        super.onResume();
+        // The exit button is looked up in the view from getView(), not in the one returned by
+        // onCreateView(), so that view must exist when this runs.
+        setupExitButton(getView());
     }
 
     private void setupExitButton(View root) {
@@ -37,7 +37,7 @@ public class ThanksFragment extends BaseAdFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.exit:
                 // The action string must match exactly what the receiver listens for.
-                LocalBroadcastManager.getInstance(h()).a(new Intent("org.serfeo.android.prank_application.EXIT"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.EXIT"));
                 break;
         }
     }

@@ -16,23 +16,23 @@ public class WebViewFragment extends BaseAdFragment implements View.OnClickListe
     private AdvancedWebView webView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_webview, container, false);
         setupAdView(root);
         return root;
     }
 
     @Override
-    public void r() {
-        super.r();
-        setupNavigation(q());
+    public void onResume() {
+        super.onResume();
+        setupNavigation(getView());
     }
 
     private void setupNavigation(View root) {
-        // These buttons are found through i() rather than this fragment's root, so their ids must
-        // exist in that hierarchy.
-        i().findViewById(R.id.web_view_back).setOnClickListener(this);
-        i().findViewById(R.id.web_view_next).setOnClickListener(this);
+        // These buttons are found through getActivity() rather than this fragment's root, so their
+        // ids must exist in that hierarchy.
+        getActivity().findViewById(R.id.web_view_back).setOnClickListener(this);
+        getActivity().findViewById(R.id.web_view_next).setOnClickListener(this);
         setupWebView(root);
     }
 
@@ -47,7 +47,7 @@ public class WebViewFragment extends BaseAdFragment implements View.OnClickListe
         webView.getSettings().setDomStorageEnabled(true);
         webView.setGeolocationEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.loadUrl(a(R.string.web_view_link));
+        webView.loadUrl(getString(R.string.web_view_link));
     }
 
     @Override

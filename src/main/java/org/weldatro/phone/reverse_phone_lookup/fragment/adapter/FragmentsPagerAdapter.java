@@ -1,9 +1,9 @@
 package org.weldatro.phone.reverse_phone_lookup.fragment.adapter;
 
 import android.content.Context;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import org.weldatro.phone.reverse_phone_lookup.fragment.BaseAdFragment;
 import org.weldatro.phone.reverse_phone_lookup.fragment.DetailedReportFragment;
@@ -20,16 +20,16 @@ import org.weldatro.phone.reverse_phone_lookup.fragment.WebViewFragment;
  * Fixed page sequence. Each position maps to one screen, so reordering the cases reorders the
  * flow.
  */
-public class FragmentsPagerAdapter extends r {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
-    public FragmentsPagerAdapter(p fm, Context context) {
+    public FragmentsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public k a(int position) {
+    public Fragment getItem(int position) {
         BaseAdFragment fragment = null;
         switch (position) {
             case 0:
@@ -64,9 +64,9 @@ public class FragmentsPagerAdapter extends r {
     }
 
     @Override
-    public int b() {
-        // Must equal the number of cases in a(). A new page needs a new case and a higher count
-        // here.
+    public int getCount() {
+        // Must equal the number of cases in getItem(). A new page needs a new case and a higher
+        // count here.
         return 9;
     }
 }

@@ -49,7 +49,7 @@ public class SearchResultAdapter extends ArrayAdapter<SearchResult> {
                 // The selection must be stored before NEXT_PAGE is sent so the following page can
                 // read it. The listener captures position and fetches the item again.
                 SearchState.setSelectedResult(getItem(position));
-                LocalBroadcastManager.getInstance(getContext()).a(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("org.serfeo.android.prank_application.NEXT_PAGE"));
             }
         });
 
