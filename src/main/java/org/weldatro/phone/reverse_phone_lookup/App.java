@@ -2,7 +2,7 @@ package org.weldatro.phone.reverse_phone_lookup;
 
 import android.app.Application;
 
-import com.facebook.h;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class App extends Application {
@@ -11,13 +11,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        h.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         GoogleAnalytics tracker = GoogleAnalytics.getInstance(this);
 
         // tracker and GoogleAnalytics.getInstance(this) refer to the same shared instance, so both
         // calls configure one object.
-        GoogleAnalytics.getInstance(this).a(15);
-        tracker.a(getString(R.string.google_analytics)).a(true);
+        GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(15);
+        tracker.newTracker(getString(R.string.google_analytics)).a(true);
     }
 }

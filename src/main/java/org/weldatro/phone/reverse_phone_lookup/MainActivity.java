@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * These flags let a show request made before the interstitial has loaded take effect when the
-     * listener's a() sets adLoaded.
+     * listener's onAdLoaded() sets adLoaded.
      */
     private AtomicBoolean showAdWhenLoaded = new AtomicBoolean(false);
     private AtomicBoolean adLoaded = new AtomicBoolean(false);
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else {
             if (adLoaded.get()) {
-                interstitialAd.a();
+                interstitialAd.show();
             } else if (adFailed.get()) {
                 showExitDialog();
             } else {
@@ -196,20 +196,20 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded.set(true);
                 adFailed.set(false);
                 if (showAdWhenLoaded.get()) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adFailed.set(true);
                 if (showAdWhenLoaded.getAndSet(false)) {
                     showExitDialog();
@@ -217,13 +217,13 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 adLoaded.set(false);
                 showAdWhenLoaded.set(false);
 
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
                 showExitDialog();
             }

@@ -1,20 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK's listener: a() the ad loaded, a(int) it failed to load, c() the ad
- * closed.
+ * Stand-in for the ads SDK's listener.
  */
 public abstract class AdListener {
 
-    /** onAdLoaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** onAdFailedToLoad, with the error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** onAdClosed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

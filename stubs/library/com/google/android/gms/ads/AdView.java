@@ -18,18 +18,15 @@ public class AdView extends TextView {
         setText("Ad loaded");
     }
 
-    /** resume. */
-    public void a() {
+    public void resume() {
         setText("Ad resumed");
     }
 
-    /** pause. */
-    public void b() {
+    public void pause() {
         setText("Ad paused");
     }
 
-    /** destroy. */
-    public void c() {
+    public void destroy() {
         setText("Ad destroyed");
     }
 }

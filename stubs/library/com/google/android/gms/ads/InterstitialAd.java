@@ -9,7 +9,7 @@ import android.os.Looper;
 /**
  * Stand-in for the ads SDK's interstitial (plain: no ad service is reached, nothing is drawn).
  * loadAd reports loaded, or failed to load (network error, code 2) while no network is connected,
- * and a() (show) reports closed, each later on the main thread.
+ * and show() reports closed, each later on the main thread.
  */
 public class InterstitialAd {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -38,21 +38,21 @@ public class InterstitialAd {
                     return;
                 }
                 if (online) {
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(2);
+                    listener.onAdFailedToLoad(2);
                 }
             }
         });
     }
 
-    /** show: the ad is closed at once. */
-    public void a() {
+    /** The ad is closed at once. */
+    public void show() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -15,12 +15,10 @@ public class GoogleAnalytics {
         return instance;
     }
 
-    /** setLocalDispatchPeriod. */
-    public void a(int seconds) {
+    public void setLocalDispatchPeriod(int seconds) {
     }
 
-    /** newTracker. */
-    public Tracker a(String trackingId) {
+    public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.analytics;
  */
 public class Tracker {
 
-    /** enableExceptionReporting. */
+    /** One of the tracker's on/off switches; the app's call does not show which one. */
     public void a(boolean enabled) {
     }
 }

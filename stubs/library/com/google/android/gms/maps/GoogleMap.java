@@ -14,8 +14,7 @@ public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition;
 
-    /** clear. */
-    public void a() {
+    public void clear() {
         markers.clear();
     }
 
@@ -25,8 +24,7 @@ public class GoogleMap {
         return marker;
     }
 
-    /** moveCamera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;
     }
 

@@ -15,12 +15,10 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** onCreate. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume. */
-    public void a() {
+    public void onResume() {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

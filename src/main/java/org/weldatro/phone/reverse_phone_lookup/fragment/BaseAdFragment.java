@@ -15,8 +15,8 @@ import org.weldatro.phone.reverse_phone_lookup.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base class for pages that have a banner and an interstitial. After the listener's c(), a
- * NEXT_PAGE broadcast advances the pager unless isFinalPage() returns true.
+ * Base class for pages that have a banner and an interstitial. After the listener's onAdClosed(),
+ * a NEXT_PAGE broadcast advances the pager unless isFinalPage() returns true.
  */
 public abstract class BaseAdFragment extends Fragment {
 
@@ -32,32 +32,32 @@ public abstract class BaseAdFragment extends Fragment {
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.ad_interstitial));
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded.set(true);
                 if (showAdWhenLoaded.get()) {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // With no ad to show, a pending request goes on as if the ad had been closed.
                 if (showAdWhenLoaded.get()) {
-                    c();
+                    onAdClosed();
                 }
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 showAdWhenLoaded.set(false);
                 adLoaded.set(false);
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
                 // MainActivity handles NEXT_PAGE and moves the pager.
                 if (!isFinalPage()) {
@@ -75,11 +75,11 @@ public abstract class BaseAdFragment extends Fragment {
 
     /**
      * If the ad is not loaded, this records the request and starts a fresh load; the listener's
-     * a() or, when the load fails, a(int) acts on it later.
+     * onAdLoaded() or, when the load fails, onAdFailedToLoad(int) acts on it later.
      */
     protected void showInterstitialAd() {
         if (adLoaded.get()) {
-            interstitialAd.a();
+            interstitialAd.show();
         } else {
             showAdWhenLoaded.set(true);
 
@@ -93,7 +93,7 @@ public abstract class BaseAdFragment extends Fragment {
     protected void setupAdView(View root) {
         adView = (AdView) root.findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseAdFragment extends Fragment {
     public void onPause() {
         // adView stays null until setupAdView runs, so each lifecycle hook checks for null first.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -112,14 +112,14 @@ public abstract class BaseAdFragment extends Fragment {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();

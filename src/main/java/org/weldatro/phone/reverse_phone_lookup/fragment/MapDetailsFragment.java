@@ -73,12 +73,12 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
     }
 
     private void setupMap(GoogleMap googleMap) {
-        googleMap.a();
+        googleMap.clear();
 
         // If geocoding failed, these are whatever coordinates SearchState held before.
         LatLng latLng = new LatLng(SearchState.getLatitude(), SearchState.getLongitude());
-        googleMap.addMarker(new MarkerOptions().position(latLng).a(SearchState.getSelectedResult().getName())).a();
-        googleMap.a(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).a(12.0f)
+        googleMap.addMarker(new MarkerOptions().position(latLng).title(SearchState.getSelectedResult().getName())).showInfoWindow();
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(latLng).zoom(12.0f)
                 .build()));
     }
 
@@ -129,8 +129,8 @@ public class MapDetailsFragment extends BaseAdFragment implements View.OnClickLi
 
     private void initMapView(View view, Bundle savedInstanceState) {
         mapView = (MapView) view.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.a();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
         try {
             // A failure here is only printed, and the view is still returned.

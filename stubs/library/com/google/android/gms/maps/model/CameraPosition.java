@@ -21,8 +21,7 @@ public class CameraPosition {
             return this;
         }
 
-        /** zoom. */
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }

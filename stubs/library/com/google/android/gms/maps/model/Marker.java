@@ -13,8 +13,7 @@ public class Marker {
         this.title = title;
     }
 
-    /** showInfoWindow. */
-    public void a() {
+    public void showInfoWindow() {
         infoWindowShown = true;
     }
 }

@@ -5,9 +5,8 @@ import android.content.Context;
 /**
  * Stand-in for the Facebook SDK's entry point (plain: no service is reached).
  */
-public class h {
+public class FacebookSdk {
 
-    /** sdkInitialize. */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 }
