@@ -13,11 +13,11 @@ public class App extends Application {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        GoogleAnalytics tracker = GoogleAnalytics.getInstance(this);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-        // tracker and GoogleAnalytics.getInstance(this) refer to the same shared instance, so both
+        // analytics and GoogleAnalytics.getInstance(this) refer to the same shared instance, so both
         // calls configure one object.
         GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(15);
-        tracker.newTracker(getString(R.string.google_analytics)).a(true);
+        analytics.newTracker(getString(R.string.google_analytics)).a(true);
     }
 }

@@ -1,5 +1,6 @@
 package org.weldatro.phone.reverse_phone_lookup.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public class RatingFragment extends BaseAdFragment implements View.OnClickListen
     }
 
     private void bindRatingViews(View view) {
-        SharedPreferences sharedPrefs = getContext().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", 0);
+        SharedPreferences sharedPrefs = getContext().getSharedPreferences("org.serfeo.android.prank_application.PREFERENCES", Context.MODE_PRIVATE);
         // A missing preference counts as false, which shows the non-rating wrapper.
         if (sharedPrefs.getBoolean("org.serfeo.android.prank_application.PREFERENCES_RATING", false)) {
             view.findViewById(R.id.rating_wrapper).setVisibility(View.VISIBLE);

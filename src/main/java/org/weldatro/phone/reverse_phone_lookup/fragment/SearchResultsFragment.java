@@ -178,16 +178,16 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
         return data;
     }
 
-    private List<SearchResult> pageOf(List<SearchResult> datasouce) {
+    private List<SearchResult> pageOf(List<SearchResult> dataSource) {
         // The page number is used as a start index and moves forward by 2 on every call. With 5
         // items, starts 0, 2 and 4 return 2, 2 and 1 items, and later starts return an empty list.
         int start = SearchState.getPageNumber();
         int pageSize = 2;
         SearchState.setPageNumber(SearchState.getPageNumber() + pageSize);
-        if ((start < datasouce.size()) && (start + pageSize <= datasouce.size())) {
-            return datasouce.subList(start, start + pageSize);
-        } else if ((start < datasouce.size()) && (start + pageSize > datasouce.size())) {
-            return datasouce.subList(start, datasouce.size());
+        if ((start < dataSource.size()) && (start + pageSize <= dataSource.size())) {
+            return dataSource.subList(start, start + pageSize);
+        } else if ((start < dataSource.size()) && (start + pageSize > dataSource.size())) {
+            return dataSource.subList(start, dataSource.size());
         } else {
             return new LinkedList<>();
         }
@@ -242,21 +242,21 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
         }
     }
 
-    private String buildEmail(String name, int randomChoice1, int randomChoice2, int randomChoice3, int randomChoice4, int randomChoice5, int randomChoice6) {
-        String nameCombination = applyNameStyle(randomChoice1, randomChoice6, name);
-        String prefix = prefixFor(randomChoice3);
-        String additionalPart = titleFor(randomChoice5);
+    private String buildEmail(String name, int nameStyle, int domainIndex, int prefixRoll, int yearRoll, int titleRoll, int trimAtTheEnd) {
+        String nameCombination = applyNameStyle(nameStyle, trimAtTheEnd, name);
+        String prefix = prefixFor(prefixRoll);
+        String additionalPart = titleFor(titleRoll);
         // The year falls between 1970 and 1999.
-        String appendix = (randomChoice4 > 0) ? String.valueOf(random.nextInt(30) + 1970) : "";
-        return (prefix + nameCombination + additionalPart + appendix + emailDomains.get(randomChoice2));
+        String appendix = (yearRoll > 0) ? String.valueOf(random.nextInt(30) + 1970) : "";
+        return (prefix + nameCombination + additionalPart + appendix + emailDomains.get(domainIndex));
     }
 
-    private String titleFor(int randomChoice5) {
-        return (randomChoice5 == 0) ? "work" : ((randomChoice5 == 1) ? "boss" : ((randomChoice5 == 2 || randomChoice5 == 3) ? "god" : ""));
+    private String titleFor(int titleRoll) {
+        return (titleRoll == 0) ? "work" : ((titleRoll == 1) ? "boss" : ((titleRoll == 2 || titleRoll == 3) ? "god" : ""));
     }
 
-    private String prefixFor(int randomChoice3) {
-        return (randomChoice3 == 0) ? "mr" : ((randomChoice3 == 1) ? "mc" : "");
+    private String prefixFor(int prefixRoll) {
+        return (prefixRoll == 0) ? "mr" : ((prefixRoll == 1) ? "mc" : "");
     }
 
     /**
@@ -264,10 +264,10 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
      * other value reversed with ".". Trimming drops the last part. A cut at position 0 or none
      * leaves single-word names whole.
      */
-    private String applyNameStyle(int randomChoice1, int trimAtTheEnd, String name) {
+    private String applyNameStyle(int nameStyle, int trimAtTheEnd, String name) {
         String nameCombination;
 
-        if (randomChoice1 == 0) {
+        if (nameStyle == 0) {
             nameCombination = name.trim().replaceAll(" ", "_");
             if (trimAtTheEnd > 0) {
                 int cutPosition = nameCombination.lastIndexOf("_");
@@ -275,7 +275,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
                     nameCombination = nameCombination.substring(0, cutPosition);
                 }
             }
-        } else if (randomChoice1 == 1) {
+        } else if (nameStyle == 1) {
             nameCombination = name.trim().replace(" ", ".");
             if (trimAtTheEnd > 0) {
                 int cutPosition = nameCombination.lastIndexOf(".");
@@ -283,7 +283,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
                     nameCombination = nameCombination.substring(0, cutPosition);
                 }
             }
-        } else if (randomChoice1 == 2) {
+        } else if (nameStyle == 2) {
             // This style trims before removing the spaces, because no separator remains
             // afterwards.
             if (trimAtTheEnd > 0) {
@@ -293,7 +293,7 @@ public class SearchResultsFragment extends BaseAdFragment implements View.OnClic
                 }
             }
             nameCombination = name.trim().replaceAll(" ", "");
-        } else if (randomChoice1 == 3) {
+        } else if (nameStyle == 3) {
             String[] nameParts = name.split(" ");
             String reverseName = "";
             for (String part : nameParts) {

@@ -62,10 +62,10 @@ public class SubscribeEmailTask extends AsyncTask<String, Void, Integer> {
         SubscribeApi service = retrofit.a(SubscribeApi.class);
 
         try {
-            r<aa> reponse = service.subscribe(new Subscriber(params[1]), params[2]).a();
+            r<aa> response = service.subscribe(new Subscriber(params[1]), params[2]).a();
             // Only 200 or 201 count as success. Any other status, including other 2xx codes,
             // returns 1.
-            if(reponse.a() == 200 || reponse.a() == 201) {
+            if(response.a() == 200 || response.a() == 201) {
                 return 0;
             }
         } catch(Exception exception) {

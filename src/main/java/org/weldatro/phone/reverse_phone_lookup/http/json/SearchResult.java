@@ -69,8 +69,8 @@ public class SearchResult {
         try {
             // For example, "5551234" with x = 10 gives "5551244", "5550042" plus 1 gives "5550043"
             // and "5559999" plus 1 gives "5550000": the number keeps its four last digits.
-            String newa = String.format(Locale.US, "%04d", (Integer.parseInt(lastFourDigits) + x) % 10000);
-            p = p.substring(0, p.length() - 4) + newa;
+            String newLastFourDigits = String.format(Locale.US, "%04d", (Integer.parseInt(lastFourDigits) + x) % 10000);
+            p = p.substring(0, p.length() - 4) + newLastFourDigits;
         }
         catch (Exception e){
             e.printStackTrace();
