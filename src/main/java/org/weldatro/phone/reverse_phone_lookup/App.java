@@ -15,7 +15,7 @@ public class App extends Application {
 
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-        // analytics and GoogleAnalytics.getInstance(this) refer to the same shared instance, so both
+        // analytics and GoogleAnalytics.getInstance(this) are the same shared instance, so both
         // calls configure one object.
         GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(15);
         analytics.newTracker(getString(R.string.google_analytics)).a(true);
